@@ -129,7 +129,7 @@ public class Main extends CommonAdsActivity implements HornView.HornListener {
 
     public void createSound() {
         try {
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null) {
                 try {
                     mediaPlayer.release();
                 } catch (Exception ignored) {

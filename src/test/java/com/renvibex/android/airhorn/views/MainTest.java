@@ -103,7 +103,7 @@ public class MainTest {
     }
 
     static void press(Main_ main, int action) {
-        View horn = main.getCurrentHornView().findViewById(R.id.imgHornType);
+        View horn = main.getCurrentHornView().findViewById(R.id.imgHorn);
         horn.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -134,6 +134,7 @@ public class MainTest {
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
         press(main, MotionEvent.ACTION_DOWN);
         player = main.mediaPlayer;
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         assertEquals(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.whip), shadowOf(player).getDataSource());
         Thread.sleep(1100);
         press(main, MotionEvent.ACTION_UP);
@@ -142,6 +143,7 @@ public class MainTest {
 
         Prefs.editBoolean(app, "allow_vibrations", false);
         press(main, MotionEvent.ACTION_DOWN);
+        assertEquals("the stopped player is released", ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertTrue(main.mediaPlayer.isPlaying());
         assertFalse(shadowOf(vibrator).isVibrating());
         press(main, MotionEvent.ACTION_UP);

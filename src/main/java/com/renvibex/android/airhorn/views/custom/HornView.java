@@ -81,7 +81,7 @@ public class HornView extends RelativeLayout implements OnUnlockListener {
 		}
 	}
 
-	@Touch(R.id.imgHornType) public void touchHorn( MotionEvent pEvent ) {
+	@Touch(R.id.imgHorn) public void touchHorn( MotionEvent pEvent ) {
 		if( pEvent.getAction() == MotionEvent.ACTION_DOWN 
 				|| pEvent.getAction() == MotionEvent.ACTION_UP )
 		{

@@ -75,8 +75,8 @@ implements HasViews, OnViewChangedListener {
 		txtUnlock = (TextView) hasViews.findViewById(R.id.txtUnlock);
 		imgHornType = (ImageView) hasViews.findViewById(R.id.imgHornType);
 		imgHorn = (ImageButton) hasViews.findViewById(R.id.imgHorn);
-		if (imgHornType != null) {
-			imgHornType.setOnTouchListener(new View.OnTouchListener() {
+		if (imgHorn != null) {
+			imgHorn.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View view, MotionEvent event) {
 					touchHorn(event);
