@@ -11,6 +11,8 @@ import android.support.v4.app.ActivityCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.github.mathieudebrito.commons.sounds.SoundUtils;
@@ -37,10 +39,9 @@ public final class Main_ extends Main implements HasViews, OnViewChangedListener
 		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier
 				.replaceNotifier(notifier);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
-		// 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN, matching @NoTitle and
-		// @Fullscreen. Both must come before any content is set.
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		// @NoTitle and @Fullscreen, both set before any content.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		// Setting the layout fires the notifier, which calls onViewChanged and then initViews.

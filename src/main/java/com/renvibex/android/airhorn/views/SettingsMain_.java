@@ -9,6 +9,8 @@ import android.support.v4.app.ActivityCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -29,10 +31,9 @@ public final class SettingsMain_ extends SettingsMain implements HasViews {
 		// restored. No listener is registered with it here.
 		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier
 				.replaceNotifier(notifier);
-		// Same constants as Main_: no title bar and fullscreen, requested before any content is
-		// set.
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		// As in Main_: no title bar and fullscreen, requested before any content is set.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 
