@@ -178,7 +178,7 @@ public class Main extends CommonAdsActivity implements HornView.HornListener {
 
     @Override
     @UiThread
-    public void startHorn(int id) {
+    public void startHorn(int soundRes) {
 
         // A press while playing stops instead. stopHorn goes through the posted override, so
         // playing is cleared only once that task runs.

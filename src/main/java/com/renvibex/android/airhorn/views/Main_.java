@@ -177,11 +177,11 @@ public final class Main_ extends Main implements HasViews, OnViewChangedListener
 	}
 
 	@Override
-	public void startHorn(final int id) {
+	public void startHorn(final int soundRes) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				Main_.super.startHorn(id);
+				Main_.super.startHorn(soundRes);
 			}
 		});
 	}
