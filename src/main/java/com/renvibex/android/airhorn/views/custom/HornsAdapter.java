@@ -2,7 +2,6 @@ package com.renvibex.android.airhorn.views.custom;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -43,16 +42,16 @@ public class HornsAdapter extends PagerAdapter implements IconPagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		HornView hornRemoteView = null;
+		HornView hornView = null;
 
 		// If building or binding the page throws, nothing is added and null is returned for this
 		// position.
 		try {
-			hornRemoteView = HornView_.build( context );
-			hornRemoteView.setHorn(hornCollection.get(position));
-			hornRemoteView.setHornListener(hornListener);
+			hornView = HornView_.build( context );
+			hornView.setHorn(hornCollection.get(position));
+			hornView.setHornListener(hornListener);
 			// For example, position 3 gets the tag "horn3".
-			hornRemoteView.setTag("horn" + position);
+			hornView.setTag("horn" + position);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return null;
@@ -63,25 +62,25 @@ public class HornsAdapter extends PagerAdapter implements IconPagerAdapter {
 
 		// An addView failure is only logged, and the view is still returned.
 		try {
-			((ViewPager) container).addView(hornRemoteView, 0);
+			container.addView(hornView, 0);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} catch (Error ex) {
 			ex.printStackTrace();
 		}
 
-		return hornRemoteView;
+		return hornView;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((View) object);
+		container.removeView((View) object);
 	}
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		// The page object is the view itself, so identity is enough.
-		return view == (View) object;
+		return view == object;
 	}
 
 	@Override
